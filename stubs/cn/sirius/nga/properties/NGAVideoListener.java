@@ -1,0 +1,7 @@
+// Stand-in for the NGA ad SDK, which can't be had here.
+package cn.sirius.nga.properties;
+
+public interface NGAVideoListener extends NGAdListener
+{
+    void onCompletedAd();
+}
