@@ -125,7 +125,7 @@ public class AdManager
             mBannerController.showAd();
             mBannerView.setVisibility(View.VISIBLE);
         }
-        else
+        else if (mBannerView == null)
         {
             loadBannerAds();
         }
@@ -231,8 +231,8 @@ public class AdManager
         @Override
         public void onErrorAd(int code, String msg)
         {
-            // Dropping the controller makes the next showBanner start a load instead of showing a
-            // failed ad.
+            // Dropping the controller keeps the next showBanner from showing a failed ad; it waits
+            // for the load started below.
             mBannerController = null;
             mBannerView.setVisibility(View.GONE);
             loadBannerAds();

@@ -108,6 +108,21 @@ public class AdManagerTest
     }
 
     @Test
+    public void bannerAskedWhileItLoadsShowsInThePendingContainer()
+    {
+        ads.initAd();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ViewGroup pending = bannerContainers().get(0);
+        ads.showBanner();
+        idle();
+        assertEquals(1, bannerContainers().size());
+        assertEquals(pending, bannerContainers().get(0));
+        assertEquals(View.VISIBLE, pending.getVisibility());
+        assertEquals(1, pending.getChildCount());
+    }
+
+    @Test
     public void hideBannerThenShowBannerLeavesOneBannerShown()
     {
         inited().showBanner();
