@@ -413,9 +413,9 @@ public class AdManager
 
     private void loadRewardAds()
     {
-        NGAVideoProperties prom = new NGAVideoProperties(UnityPlayer.currentActivity, "YOUR_APP_ID", "YOUR_REWARD_VIDEO_POS_ID");
-        prom.setListener(mRewardListener);
-        NGASDKFactory.getNGASDK().loadAd(prom);
+        NGAVideoProperties reward = new NGAVideoProperties(UnityPlayer.currentActivity, "YOUR_APP_ID", "YOUR_REWARD_VIDEO_POS_ID");
+        reward.setListener(mRewardListener);
+        NGASDKFactory.getNGASDK().loadAd(reward);
     }
 
     public interface AdCallbBack
